@@ -1,10 +1,10 @@
 package dev.ua._klaidi4_.colorizeapi;
 
-import dev.ua._klaidi4_.spacevulcan.libraries.kyori.adventure.text.Component;
-import dev.ua._klaidi4_.spacevulcan.libraries.kyori.adventure.text.format.Style;
-import dev.ua._klaidi4_.spacevulcan.libraries.kyori.adventure.text.format.TextDecoration;
-import dev.ua._klaidi4_.spacevulcan.libraries.kyori.adventure.text.minimessage.MiniMessage;
-import dev.ua._klaidi4_.spacevulcan.libraries.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.format.Style;
+import net.kyori.adventure.text.format.TextDecoration;
+import net.kyori.adventure.text.minimessage.MiniMessage;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

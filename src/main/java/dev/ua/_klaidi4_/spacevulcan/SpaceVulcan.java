@@ -6,7 +6,7 @@ import dev.ua._klaidi4_.spacevulcan.commands.MainCompleter;
 import dev.ua._klaidi4_.spacevulcan.config.ConfigManager;
 import dev.ua._klaidi4_.spacevulcan.listeners.VulcanListener;
 import dev.ua._klaidi4_.spacevulcan.managers.StrikeManager;
-import dev.ua._klaidi4_.spacevulcan.utils.Metrics;
+import org.bstats.bukkit.Metrics;
 import dev.ua._klaidi4_.spacevulcan.utils.Updater;
 
 import org.bukkit.Bukkit;

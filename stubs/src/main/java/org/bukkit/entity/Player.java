@@ -1,0 +1,9 @@
+// Bukkit API stand-in.
+package org.bukkit.entity;
+
+import java.util.UUID;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+    UUID getUniqueId();
+}

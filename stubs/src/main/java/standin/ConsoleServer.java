@@ -33,7 +33,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
         public void sendMessage(String message) { System.out.println("[" + name + "] " + message); }
     }
 
-    // Enables the plug-in, its data folder under folder/plugins/.
+    // Data goes to folder/plugins/.
     public ConsoleServer(File folder) throws ReflectiveOperationException {
         Bukkit.setServer(this);
         PluginDescriptionFile description = new PluginDescriptionFile(ClassLoader.getSystemResourceAsStream("plugin.yml"));

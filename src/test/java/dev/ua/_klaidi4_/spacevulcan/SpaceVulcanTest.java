@@ -11,7 +11,7 @@ import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 import standin.ConsoleServer;
 
-// Runs the plug-in on the stand-in server and reads what it prints, colours stripped.
+// Drives the plug-in through the stand-in server; output colours are stripped.
 class SpaceVulcanTest {
     private static final PrintStream STDOUT = System.out;
     private static final String KICK = "Dispatched: kick Steve", PUNISH = "punish Steve", REJOIN = "quit Steve,join Steve";
@@ -22,8 +22,11 @@ class SpaceVulcanTest {
 
     @BeforeEach
     void start() throws Exception {
+        out.reset();
         System.setOut(new PrintStream(out, true));
         server = new ConsoleServer(dir.toFile());
+        // The update check answers on its own thread.
+        for (int i = 0; i < 200 && !out.toString().toLowerCase().contains("update"); i++) Thread.sleep(20);
     }
 
     @AfterEach
@@ -56,7 +59,8 @@ class SpaceVulcanTest {
     void reloadAppliesTheFileAndChecksPermissions() throws IOException {
         assertTrue(edit("threshold: 3", "threshold: 1").contains("[CONSOLE] SpaceVulcan » Config reloaded."));
         assertTrue(run("join Steve", PUNISH).contains(KICK + " Cheating\n[SpaceVulcan] kick rule ran for Steve: kick Steve Cheating"));
-        assertTrue(run("as Steve spacevulcan reload").contains("[Steve] You don't have permission."));
+        String denied = "[Steve] You don't have permission.\n";
+        assertEquals(denied + denied, run("as Steve spacevulcan reload", "join Steve spacevulcan.command.spacevulcan", "as Steve spacevulcan reload"));
         assertEquals("[CONSOLE] SpaceVulcan » /spacevulcan reload\n".repeat(2), run("spacevulcan", "spacevulcan x"));
     }
 
@@ -97,11 +101,8 @@ class SpaceVulcanTest {
         api.start();
         System.setProperty("spacevulcan.update-api", "http://127.0.0.1:" + api.getAddress().getPort());
         start();
-        String printed = "";
-        for (int i = 0; i < 100 && !printed.contains("Update"); i++, Thread.sleep(50)) printed += run();
-        System.clearProperty("spacevulcan.update-api");
         api.stop(0);
-        assertTrue(printed.contains("[CONSOLE] SpaceVulcan » Update: 1.0 → 2.0"));
+        assertTrue(run().contains("[CONSOLE] SpaceVulcan » Update: 1.0 → 2.0"));
         assertEquals("[Admin] SpaceVulcan » Update: 1.0 → 2.0\n", run("join Admin spacevulcan.update", "join Bob"));
     }
 }

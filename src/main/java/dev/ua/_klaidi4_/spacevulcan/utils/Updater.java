@@ -15,8 +15,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * Tells the console, and then each joining player with spacevulcan.update, when the newest
- * version on Modrinth differs from this one.
+ * Tells the console, and joining players with spacevulcan.update, when Modrinth's newest version differs.
  */
 public class Updater implements Listener {
     private final SpaceVulcan plugin;

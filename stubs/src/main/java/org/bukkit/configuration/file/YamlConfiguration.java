@@ -25,7 +25,7 @@ public class YamlConfiguration implements ConfigurationSection {
         }
     }
 
-    // Defaults reach the values only when saved with copyDefaults, as bStats does before reading.
+    // Defaults count once saved with copyDefaults.
     public Object get(String path) {
         Object value = values;
         for (String key : path.split("\\.")) value = value instanceof Map<?, ?> map ? map.get(key) : null;

@@ -31,9 +31,10 @@ public class MainCommand implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command cmd, @NotNull String label, String[] args) {
         Messages messages = plugin.getConfigManager().getMessages();
-        SubCommand subCommand = args.length == 0 ? null : subCommands.get(args[0].toLowerCase());
+        String name = args.length == 0 ? "" : args[0].toLowerCase();
+        SubCommand subCommand = subCommands.get(name);
         if (!sender.hasPermission("spacevulcan.command.spacevulcan")
-                || subCommand != null && !sender.hasPermission("spacevulcan.command." + args[0].toLowerCase())) {
+                || subCommand != null && !sender.hasPermission("spacevulcan.command." + name)) {
             sender.sendMessage(ColorizeAPI.parseHEX(messages.noPermission));
         } else if (subCommand == null) {
             sender.sendMessage(ColorizeAPI.parseHEX(messages.usage));

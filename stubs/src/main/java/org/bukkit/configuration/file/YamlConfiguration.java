@@ -35,7 +35,7 @@ public class YamlConfiguration implements ConfigurationSection {
     public boolean isSet(String path) { return get(path) != null; }
     public void addDefault(String path, Object value) { defaults.put(path, value); }
     public Set<String> getKeys(boolean deep) { return values.keySet(); }
-    public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
+    public String getString(String path) { return Objects.toString(get(path), null); }
     public int getInt(String path) { return get(path) instanceof Number number ? number.intValue() : 0; }
     public boolean getBoolean(String path, boolean def) { return get(path) instanceof Boolean value ? value : def; }
 

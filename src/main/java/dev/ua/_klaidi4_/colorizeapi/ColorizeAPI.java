@@ -64,7 +64,7 @@ public class ColorizeAPI {
         while (xMatcher.find()) {
             // Stripping "&x" and each '&' leaves the bare digits; for example "&x&f&f&0&0&0&0"
             // gives "ff0000".
-            String hex = xMatcher.group().replaceAll("&x|&", "");
+            String hex = xMatcher.group().replaceAll("(?i)&x|&", "");
             xMatcher.appendReplacement(buffer, ChatColor.of("#" + hex).toString());
         }
         xMatcher.appendTail(buffer);

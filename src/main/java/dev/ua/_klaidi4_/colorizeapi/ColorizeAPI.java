@@ -32,14 +32,14 @@ public class ColorizeAPI {
                 .style(Style.style().decoration(TextDecoration.ITALIC, TextDecoration.State.FALSE)).append(component);
     }
 
-    public static String parseHEX(String symbol) {
+    public static String parseHEX(String text) {
         // Null input yields an empty string rather than an exception.
-        if (symbol == null) return "";
+        if (text == null) return "";
         // Section signs become '&' so that every legacy code is handled by the final translation
         // step.
-        symbol = symbol.replace('§', '&');
+        text = text.replace('§', '&');
         // A literal backslash followed by 'n' becomes a real line break before parsing.
-        Component parsed = MINI_MESSAGE.deserialize(symbol.replace("\\n", "\n"));
+        Component parsed = MINI_MESSAGE.deserialize(text.replace("\\n", "\n"));
         Component component = Component.empty().style(Style.style().decoration(TextDecoration.ITALIC, TextDecoration.State.FALSE)).append(parsed);
         String legacy = LegacyComponentSerializer.legacySection().serialize(component);
         // Hex codes are converted before the '&' translation, because that step rewrites '&' and
